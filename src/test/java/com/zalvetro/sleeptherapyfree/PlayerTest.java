@@ -84,6 +84,7 @@ public class PlayerTest {
     @Test
     public void unknownAndNullLabelsPlayNothing() {
         player.playSound("ocean");
+        assertFalse(player.isPlay());
         player.playSound(null);
         assertFalse(player.isPlay());
         player.playSound("Ocean");
