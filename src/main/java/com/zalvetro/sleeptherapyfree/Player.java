@@ -32,7 +32,8 @@ public class Player {
 
     /**
      * Starts the named sound in a loop, first stopping any sound already playing. Any failure,
-     * including an unknown or null name, is printed and nothing plays.
+     * including an unknown or null name, is printed, the player is reset to Idle for the next call
+     * and nothing plays.
      */
     public void playSound(String trkName) {
         try {
@@ -219,6 +220,7 @@ public class Player {
             player.start();
         } catch (Exception e) {
             e.printStackTrace();
+            player.reset();
         }
     }
 
@@ -242,7 +244,7 @@ public class Player {
     }
 
     public boolean isStop() {
-        return player.isPlaying();
+        return !player.isPlaying();
     }
 
     /**

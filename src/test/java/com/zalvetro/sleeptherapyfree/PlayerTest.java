@@ -73,8 +73,10 @@ public class PlayerTest {
     public void stopSoundResetsThePlayerThatTheNextSoundReuses() throws Exception {
         player.playSound("Ocean");
         MediaPlayer first = player.player;
+        assertFalse(player.isStop());
         player.stopSound();
         assertFalse(player.isPlay());
+        assertTrue(player.isStop());
         assertEquals(State.IDLE, shadowOf(first).getState());
         player.playSound("Monk Buddhist");
         assertSame(first, player.player);
@@ -93,5 +95,16 @@ public class PlayerTest {
         assertFalse(player.isPlay());
         player.playSound(null);
         assertFalse(player.isPlay());
+    }
+
+    @Test
+    public void aFailedPlaySoundLeavesThePlayerReadyForTheNextLabel() throws Exception {
+        player.playSound("Ocean");
+        // A device error while playing leaves the player in the Error state.
+        shadowOf(player.player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        player.playSound("ocean");
+        assertFalse(player.isPlay());
+        player.playSound("Wolves");
+        assertPlaysLoopingFrom("wolves.ogg");
     }
 }
