@@ -25,10 +25,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         player = new Player(this);
-        status = (TextView) findViewById(R.id.status);
+        status = findViewById(R.id.status);
         ((ListView) findViewById(R.id.sounds)).setOnItemClickListener(this);
         findViewById(R.id.stop).setOnClickListener(this);
-        SeekBar volume = (SeekBar) findViewById(R.id.volume);
+        SeekBar volume = findViewById(R.id.volume);
         volume.setMax(player.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         volume.setProgress(player.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         volume.setOnSeekBarChangeListener(this);
